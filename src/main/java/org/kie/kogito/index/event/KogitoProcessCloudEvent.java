@@ -1,0 +1,4 @@
+package org.kie.kogito.index.event;
+
+public class KogitoProcessCloudEvent extends KogitoCloudEvent {
+}
