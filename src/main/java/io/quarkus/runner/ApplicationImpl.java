@@ -28,6 +28,7 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.runtime.shutdown.ShutdownRecorder;
 import io.quarkus.smallrye.context.runtime.SmallRyeContextPropagationRecorder;
+import io.quarkus.smallrye.metrics.runtime.SmallRyeMetricsRecorder;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.quarkus.vertx.http.runtime.security.HttpSecurityRecorder;
@@ -125,6 +126,10 @@ public class ApplicationImpl extends Application {
             context.putValue("proxykey65", httpRecorder.createBodyHandler(Config.HttpConfiguration));
             context.setCurrentBuildStepName("HttpSecurityProcessor.setupAuthenticationMechanisms");
             context.putValue("proxykey21", new HttpSecurityRecorder().setupBasicAuth(Config.HttpBuildTimeConfig));
+            context.setCurrentBuildStepName("SmallRyeMetricsProcessor.registerBaseAndVendorMetrics");
+            SmallRyeMetricsRecorder metricsRecorder = new SmallRyeMetricsRecorder();
+            metricsRecorder.registerBaseMetrics();
+            metricsRecorder.registerVendorMetrics();
             deploy(context, new OidcBuildStep$addDefaultCacheBean1770137752(),
                     new OidcBuildStep$setup_635434700(),
                     new SmallRyeMetricsProcessor$createRoute_1606649290(),

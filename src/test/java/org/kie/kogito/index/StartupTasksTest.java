@@ -108,6 +108,7 @@ class StartupTasksTest {
                 .header("Accept", "text/plain").build(), java.net.http.HttpResponse.BodyHandlers.ofString());
         assertEquals(200, response.statusCode());
         assertTrue(response.headers().firstValue("Content-Type").orElse("").startsWith("text/plain"));
+        assertTrue(response.body().contains("# TYPE base_jvm_uptime_seconds gauge"), response::body);
     }
 
     @Test
