@@ -76,7 +76,8 @@ class IndexTest {
             RemoteCache<String, String> documents = JsonCaches.cache(Service.caches(), cache[0]);
             Search.getQueryFactory(documents).create("from org.kie.kogito.index.model." + cache[1] + " where id = 'x'")
                     .execute().list();
-            assertTrue(Service.caches().getCacheNames().contains(cache[0]));
+            // fails unless the cache exists on the server with indexing enabled
+            Service.caches().administration().reindexCache(cache[0]);
         }
     }
 
