@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 
 import org.eclipse.microprofile.context.spi.ContextManagerExtension;
 import org.eclipse.microprofile.context.spi.ThreadContextProvider;
-import org.jboss.logging.Logger;
 
 import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.runtime.ArcRecorder;
@@ -45,7 +44,6 @@ import io.vertx.ext.web.RoutingContext;
  */
 public class ApplicationImpl extends Application {
 
-    static Logger LOG;
     public static StartupContext STARTUP_CONTEXT;
     private static MessagingChannels channels;
 
@@ -97,7 +95,6 @@ public class ApplicationImpl extends Application {
         try {
             // No banner step belongs to this service: proxykey57 stays unset (null).
             deploy(context, new LoggingResourceProcessor$setupLoggingRuntimeInit_133753238());
-            LOG = Logger.getLogger("io.quarkus");
             VertxCoreRecorder vertxCoreRecorder = new VertxCoreRecorder();
             context.setCurrentBuildStepName("VertxCoreProcessor.createVertxThreadFactory");
             context.putValue("proxykey30", vertxCoreRecorder.createThreadFactory(LaunchMode.NORMAL));

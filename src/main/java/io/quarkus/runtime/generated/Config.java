@@ -56,10 +56,12 @@ public class Config {
         QuarkusConfigFactory.setConfig(config);
         ConfigProviderResolver cpr = ConfigProviderResolver.instance();
         try {
-            cpr.releaseConfig(cpr.getConfig());
+            org.eclipse.microprofile.config.Config old = cpr.getConfig();
+            if (old != config) {
+                cpr.releaseConfig(old);
+            }
         } catch (IllegalStateException ignored) {
         }
-        cpr.registerConfig(config, Thread.currentThread().getContextClassLoader());
         LogConfig = root(config, new io.quarkus.runtime.logging.LogConfig(), "quarkus.log");
         LogBuildTimeConfig = root(config, new io.quarkus.runtime.logging.LogBuildTimeConfig(), "quarkus.log");
         ConsoleRuntimeConfig = root(config, new io.quarkus.runtime.console.ConsoleRuntimeConfig(), "quarkus.console");
