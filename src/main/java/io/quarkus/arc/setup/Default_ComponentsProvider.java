@@ -89,11 +89,10 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.add(new Bean<>("SmallRyeThreadContext", Singleton.class,
                 () -> new SmallRyeContextPropagationProvider().getAllThreadContext(), SmallRyeThreadContext.class,
                 ThreadContext.class));
-        beans.add(new Bean<>("ReactiveMessagingEventConsumer", ApplicationScoped.class,
+        beans.add(new Bean<>("ddebb831d8014af1c20bb2a53961eb0e73871e3e", ApplicationScoped.class,
                 () -> new org.kie.kogito.index.messaging.ReactiveMessagingEventConsumer(
                         Arc.container().instance(InfinispanClientProducer.class).get()),
-                org.kie.kogito.index.messaging.ReactiveMessagingEventConsumer.class)
-                .identifier("ddebb831d8014af1c20bb2a53961eb0e73871e3e"));
+                org.kie.kogito.index.messaging.ReactiveMessagingEventConsumer.class));
         beans.add(new Bean<>("ReactiveGraphqlRouterProducer", ApplicationScoped.class,
                 () -> new org.kie.kogito.index.vertx.ReactiveGraphqlRouterProducer(
                         Arc.container().instance(Vertx.class).get(),
@@ -165,7 +164,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
 
     static final class Bean<T> implements InjectableBean<T> {
 
-        private String identifier;
+        private final String identifier;
         private final Class<? extends Annotation> scope;
         private final Supplier<T> factory;
         private final Class<?> beanClass;
@@ -181,11 +180,6 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             this.beanClass = types[0];
             Collections.addAll(this.types, types);
             this.types.add(Object.class);
-        }
-
-        Bean<T> identifier(String identifier) {
-            this.identifier = identifier;
-            return this;
         }
 
         @Override
