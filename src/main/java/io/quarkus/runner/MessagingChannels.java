@@ -1,5 +1,6 @@
 package io.quarkus.runner;
 
+import java.net.SocketException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,12 +9,14 @@ import java.util.Properties;
 
 import org.apache.kafka.clients.consumer.ConsumerConfig;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.apache.kafka.clients.consumer.ConsumerRecords;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.apache.kafka.clients.consumer.OffsetAndMetadata;
 import org.apache.kafka.common.TopicPartition;
 import org.apache.kafka.common.errors.WakeupException;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.eclipse.microprofile.config.ConfigProvider;
+import org.infinispan.client.hotrod.exceptions.TransportException;
 import org.jboss.logging.Logger;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -29,7 +32,8 @@ import io.smallrye.reactive.messaging.Invoker;
  * Stand-in for SmallRye Reactive Messaging's runtime, which can't run here without its generated beans: for
  * each mediator configuration of the messaging context bean, it consumes the Kafka topic named like the channel,
  * decodes each record's JSON into the configuration's payload type, invokes the configuration's invoker on its
- * bean, and commits the record once the returned Uni has completed.
+ * bean, and commits the record once the returned Uni has completed; a record the store could not be reached for
+ * is delivered again.
  */
 public class MessagingChannels {
 
@@ -67,15 +71,25 @@ public class MessagingChannels {
             Invoker invoker) {
         try {
             while (true) {
-                for (ConsumerRecord<String, String> record : consumer.poll(Duration.ofSeconds(1))) {
-                    try {
-                        ((Uni<?>) invoker.invoke(mapper.readValue(record.value(), payloadType))).await().indefinitely();
-                    } catch (Exception e) {
-                        LOG.errorf(e, "Unable to process the record of topic %s at offset %d", record.topic(),
-                                record.offset());
+                ConsumerRecords<String, String> records = consumer.poll(Duration.ofSeconds(1));
+                for (TopicPartition partition : records.partitions()) {
+                    for (ConsumerRecord<String, String> record : records.records(partition)) {
+                        try {
+                            ((Uni<?>) invoker.invoke(mapper.readValue(record.value(), payloadType))).await()
+                                    .indefinitely();
+                        } catch (Exception e) {
+                            if (unreachable(e)) {
+                                // The record stays uncommitted and is delivered again.
+                                LOG.errorf("Unable to reach the store for the record of topic %s at offset %d: %s",
+                                        record.topic(), record.offset(), e.getMessage());
+                                consumer.seek(partition, record.offset());
+                                break;
+                            }
+                            LOG.errorf(e, "Unable to process the record of topic %s at offset %d", record.topic(),
+                                    record.offset());
+                        }
+                        consumer.commitSync(Map.of(partition, new OffsetAndMetadata(record.offset() + 1)));
                     }
-                    consumer.commitSync(Map.of(new TopicPartition(record.topic(), record.partition()),
-                            new OffsetAndMetadata(record.offset() + 1)));
                 }
             }
         } catch (WakeupException e) {
@@ -83,6 +97,16 @@ public class MessagingChannels {
         } finally {
             consumer.close();
         }
+    }
+
+    /** Whether the failure is the store being out of reach, not a record it refuses. */
+    private static boolean unreachable(Throwable e) {
+        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+            if (cause instanceof TransportException || cause instanceof SocketException) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void close() {

@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.WebSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -118,6 +122,30 @@ class IndexTest {
         } finally {
             LogContext.getLogContext().getLogger("io.quarkus.runner.MessagingChannels").removeHandler(handler);
         }
+    }
+
+    @Test
+    void eventSentWhileTheStoreIsDownIsStoredOnceItIsBack() throws Exception {
+        Path server = Path.of("stubs/infinispan");
+        ProcessHandle running = ProcessHandle.of(Long.parseLong(Files.readString(server.resolve("target/server.pid"))
+                .trim())).orElseThrow();
+        running.destroy();
+        running.onExit().get(60, TimeUnit.SECONDS);
+        String job = send("kogito-jobs-events", "{\"id\":\"ID\",\"status\":\"SCHEDULED\"}");
+        Thread.sleep(5000);
+        Process restarted = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                "target/classes:" + Files.readString(server.resolve("target/classpath.txt")).trim(), "InfinispanServer")
+                .directory(server.toFile()).redirectErrorStream(true)
+                .redirectOutput(server.resolve("target/server.log").toFile()).start();
+        Files.writeString(server.resolve("target/server.pid"), String.valueOf(restarted.pid()));
+        Service.await(() -> {
+            try (Socket socket = new Socket("127.0.0.1", 11222)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        assertEquals("SCHEDULED", stored("jobs", job).getString("status"));
     }
 
     static String store(String cache, String type, String json) {
