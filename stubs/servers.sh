@@ -3,7 +3,8 @@
 # launched by a small program of its own (see README):
 #   stubs/infinispan  Infinispan 12.1.7 Hot Rod server on 127.0.0.1:11222
 #   stubs/kafka       Kafka 3.9.1 broker (KRaft, single node) on 127.0.0.1:9092, fresh data at each start
-# Usage: servers.sh start | stop | run COMMAND...   (run: start both, run the command, stop both, exit with its status)
+# Usage: servers.sh start [NAME] | stop [NAME] | run COMMAND...   (NAME: infinispan or kafka, else both;
+#        run: start both, run the command, stop both, exit with its status)
 set -u
 here=$(cd "$(dirname "$0")" && pwd)
 
@@ -34,13 +35,23 @@ stop_one() { # folder; SIGTERM lets each server close its stores cleanly
     rm -f "$pidfile"
 }
 
+start_named() { # name
+    case $1 in
+        infinispan) start_one infinispan InfinispanServer 11222 ;;
+        kafka) start_one kafka KafkaBroker 9092 ;;
+    esac
+}
+
 case "${1:-}" in
     start)
-        start_one infinispan InfinispanServer 11222 && start_one kafka KafkaBroker 9092
+        for name in ${2:-infinispan kafka}; do
+            start_named "$name" || exit 1
+        done
         ;;
     stop)
-        stop_one kafka
-        stop_one infinispan
+        for name in ${2:-kafka infinispan}; do
+            stop_one "$name"
+        done
         ;;
     run)
         shift
@@ -54,7 +65,7 @@ case "${1:-}" in
         exit $status
         ;;
     *)
-        echo "usage: $0 start | stop | run COMMAND..." >&2
+        echo "usage: $0 start [NAME] | stop [NAME] | run COMMAND..." >&2
         exit 2
         ;;
 esac

@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
-import java.net.Socket;
+import java.io.File;
 import java.net.URI;
 import java.net.http.WebSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -126,26 +123,16 @@ class IndexTest {
 
     @Test
     void eventSentWhileTheStoreIsDownIsStoredOnceItIsBack() throws Exception {
-        Path server = Path.of("stubs/infinispan");
-        ProcessHandle running = ProcessHandle.of(Long.parseLong(Files.readString(server.resolve("target/server.pid"))
-                .trim())).orElseThrow();
-        running.destroy();
-        running.onExit().get(60, TimeUnit.SECONDS);
+        servers("stop", "infinispan");
         String job = send("kogito-jobs-events", "{\"id\":\"ID\",\"status\":\"SCHEDULED\"}");
         Thread.sleep(5000);
-        Process restarted = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                "target/classes:" + Files.readString(server.resolve("target/classpath.txt")).trim(), "InfinispanServer")
-                .directory(server.toFile()).redirectErrorStream(true)
-                .redirectOutput(server.resolve("target/server.log").toFile()).start();
-        Files.writeString(server.resolve("target/server.pid"), String.valueOf(restarted.pid()));
-        Service.await(() -> {
-            try (Socket socket = new Socket("127.0.0.1", 11222)) {
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        });
+        servers("start", "infinispan");
         assertEquals("SCHEDULED", stored("jobs", job).getString("status"));
+    }
+
+    static void servers(String action, String name) throws Exception {
+        assertEquals(0, new ProcessBuilder("bash", "stubs/servers.sh", action, name).redirectErrorStream(true)
+                .redirectOutput(new File("target/servers.log")).start().waitFor());
     }
 
     static String store(String cache, String type, String json) {
