@@ -36,25 +36,25 @@ public class InfinispanClientProcessor$build_708837760 implements StartupTask {
      * succeed only as long as that order is kept. The caller must pass an array with at least five
      * slots.
      */
-    public void deploy_0(StartupContext context, Object[] bytecodeAribitraryDataArray) {
+    public void deploy_0(StartupContext context, Object[] locals) {
 
                   // Slot 3 and, later, slot 4 refer to this single Properties instance. Everything
                   // put below therefore lands in the object the recorder receives.
-                  bytecodeAribitraryDataArray[3] = new Properties();
+                  locals[3] = new Properties();
 // Only one marshaller is created per call, and it is later placed into the properties by
 // reference.
 ProtoStreamMarshaller  marshaller = new ProtoStreamMarshaller();
-    bytecodeAribitraryDataArray[1] = marshaller;
+    locals[1] = marshaller;
     // Slot 2 is an alias of slot 1, not a second marshaller. The cast always succeeds because slot
     // 1 was just given a ProtoStreamMarshaller.
-    bytecodeAribitraryDataArray[2] = (ProtoStreamMarshaller) bytecodeAribitraryDataArray[1];
+    locals[2] = (ProtoStreamMarshaller) locals[1];
 
         // Reading back slot 2 yields the marshaller created above, so the properties and slots 1
         // and 2 all share one instance.
-        ProtoStreamMarshaller  protoMarshaller = (ProtoStreamMarshaller) bytecodeAribitraryDataArray[2];
+        ProtoStreamMarshaller  protoMarshaller = (ProtoStreamMarshaller) locals[2];
     // This is the same object as slot 3 and no copy is made, so the puts below fill the instance
     // stored there.
-    Properties  properties = (Properties) bytecodeAribitraryDataArray[3];
+    Properties  properties = (Properties) locals[3];
 // Keys follow two patterns. "infinispan.client.hotrod.cache.NAME.configuration" carries an XML
 // cache definition whose local-cache name repeats NAME, as in processidmodel and jobs.
 // "infinispan.client.hotrod.protofile.FILE" carries the text of a schema under the name FILE.
@@ -623,18 +623,18 @@ properties.put("infinispan.client.hotrod.cache.processidmodel.configuration", "<
     "message Date {  \n" +
     "  option java_package = \"java.util\";    \n" +
     "  optional int64 data = 1;\n" +
-    "}");bytecodeAribitraryDataArray[4] = properties;
+    "}");locals[4] = properties;
 
     // A new recorder is created on each call. It is placed in slot 0 only after slot 4 already
     // holds the populated properties.
     InfinispanRecorder recorder = new InfinispanRecorder();
-    bytecodeAribitraryDataArray[0] = recorder;
+    locals[0] = recorder;
 
             // configureInfinispan receives the fully populated map from slot 4. Its return value
             // is stored in the context under "proxykey74", and anything reading it back must use
             // that exact key. If configureInfinispan throws, nothing is stored, and the exception
             // leaves deploy because nothing here catches it.
-            context.putValue("proxykey74", ((InfinispanRecorder) bytecodeAribitraryDataArray[0]).configureInfinispan((Properties) bytecodeAribitraryDataArray[4]));
+            context.putValue("proxykey74", ((InfinispanRecorder) locals[0]).configureInfinispan((Properties) locals[4]));
     }
 
 }

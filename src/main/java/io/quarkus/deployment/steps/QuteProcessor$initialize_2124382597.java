@@ -12,11 +12,11 @@ public class QuteProcessor$initialize_2124382597 implements io.quarkus.runtime.S
         deploy_0(context, new Object[11/*0-10*/]);
     }
 
-    public void deploy_0(io.quarkus.runtime.StartupContext context, Object[] smallIntArr) {
+    public void deploy_0(io.quarkus.runtime.StartupContext context, Object[] locals) {
         // Initial capacity 20 equals the 20 names added below. Adding more only makes the list
         // grow; it does not fail.
-        smallIntArr[1] = new ArrayList<String>(20);
-        List<String> proxy0 = (java.util.ArrayList<String>) smallIntArr[1]; // java.util.List
+        locals[1] = new ArrayList<String>(20);
+        List<String> proxy0 = (java.util.ArrayList<String>) locals[1]; // java.util.List
         // Resolver classes are named by strings, so a renamed resolver class is found missing only
         // at runtime.
         proxy0.add("io.quarkus.qute.runtime.extensions.CollectionTemplateExtensions_Extension_ValueResolver_takeLast_61a55da54cd4263e9dff1c28f2ed031026e30ccf");
@@ -39,38 +39,38 @@ public class QuteProcessor$initialize_2124382597 implements io.quarkus.runtime.S
         proxy0.add("io.quarkus.qute.runtime.extensions.TimeTemplateExtensions_Extension_ValueResolver_format_9d2fa65ff1dc33288b60815fc775a809a8f911d2");
         proxy0.add("io.quarkus.qute.runtime.extensions.StringTemplateExtensions_Namespace_Extension_ValueResolver_3442496b96dd01591a8cd44b1eec1368ab728aba_3");
         proxy0.add("io.quarkus.qute.runtime.extensions.MapTemplateExtensions_Extension_ValueResolver_get_bc0571c57a00283edd7750dce31b35b7894dab35");
-        smallIntArr[2] = (java.util.ArrayList<String>) smallIntArr[1];
+        locals[2] = (java.util.ArrayList<String>) locals[1];
         // Capacity 1 fits the single template name added next.
-        smallIntArr[3] = new ArrayList<String>(1);
-        List<String> proxy1 = (java.util.ArrayList<String>) smallIntArr[3]; // java.util.List
+        locals[3] = new ArrayList<String>(1);
+        List<String> proxy1 = (java.util.ArrayList<String>) locals[3]; // java.util.List
         proxy1.add("kogito-cache-default.xml");
-        smallIntArr[4] = (java.util.ArrayList<String>) smallIntArr[3];
+        locals[4] = (java.util.ArrayList<String>) locals[3];
         // Slots 5 and 6 share one list that stays empty.
-        smallIntArr[5] = new ArrayList<String>();
-        smallIntArr[6] = (ArrayList) smallIntArr[5];
+        locals[5] = new ArrayList<String>();
+        locals[6] = (ArrayList) locals[5];
 
         // The map must exist in slot 9 before it is filled, even though its value list is created
         // afterwards in slots 7 and 8.
-        smallIntArr[9] = new HashMap();
-        smallIntArr[7] = new ArrayList<String>();
-        smallIntArr[8] = (ArrayList) smallIntArr[7];
-        List<String> proxy2 = (java.util.ArrayList<String>) smallIntArr[8]; // java.util.List
+        locals[9] = new HashMap();
+        locals[7] = new ArrayList<String>();
+        locals[8] = (ArrayList) locals[7];
+        List<String> proxy2 = (java.util.ArrayList<String>) locals[8]; // java.util.List
         proxy2.add("kogito-cache-default.xml");
-        HashMap proxy3 = (HashMap) smallIntArr[9]; // java.util.Map
+        HashMap proxy3 = (HashMap) locals[9]; // java.util.Map
         // The key is the name without its .xml suffix: "kogito-cache-default" maps to
         // ["kogito-cache-default.xml"]. This list is a separate instance from the one in slots 3
         // and 4, so changing one leaves the other unchanged.
-        proxy3.put("kogito-cache-default", (java.util.ArrayList<String>) smallIntArr[8]);
-        smallIntArr[10] = (HashMap) smallIntArr[9];
+        proxy3.put("kogito-cache-default", (java.util.ArrayList<String>) locals[8]);
+        locals[10] = (HashMap) locals[9];
 
-        smallIntArr[0/*recorder*/] = new QuteRecorder(); //io.quarkus.qute.runtime.QuteRecorder
-        List<String> proxy4 = (java.util.ArrayList<String>) smallIntArr[2]; // java.util.List
-        List<String> proxy5 = (java.util.ArrayList<String>) smallIntArr[4]; // java.util.List
-        List<String> proxy6 = (java.util.ArrayList<String>) smallIntArr[6]; // java.util.List
-        HashMap proxy7 = (HashMap) smallIntArr[10]; // java.util.Map
+        locals[0/*recorder*/] = new QuteRecorder(); //io.quarkus.qute.runtime.QuteRecorder
+        List<String> proxy4 = (java.util.ArrayList<String>) locals[2]; // java.util.List
+        List<String> proxy5 = (java.util.ArrayList<String>) locals[4]; // java.util.List
+        List<String> proxy6 = (java.util.ArrayList<String>) locals[6]; // java.util.List
+        HashMap proxy7 = (HashMap) locals[10]; // java.util.Map
         // Arguments come from slots 2, 4, 6 and 10: resolver names, template names, the empty
         // list, then the map. The context is published under proxykey110.
-        context.putValue("proxykey110", ((QuteRecorder) smallIntArr[0]).createContext(proxy4, proxy5, proxy6, proxy7));
+        context.putValue("proxykey110", ((QuteRecorder) locals[0]).createContext(proxy4, proxy5, proxy6, proxy7));
 
     }
 
