@@ -1,7 +1,6 @@
 package io.quarkus.deployment.steps;
 
 import io.quarkus.jaxrs.client.reactive.runtime.JaxrsClientReactiveRecorder;
-import io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,10 +31,10 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         // This key must already hold a BeanContainer put by a task that ran earlier; any other
         // type makes the cast below throw ClassCastException. Each factory call re-reads the same
         // key.
-        Object proxyobjli126 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
+        Object beanContainer = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
         // The serialiser class is named by a string, so renaming that class surfaces only at
         // startup, not at compile time.
-        context.putValue("proxykey141", ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter", (io.quarkus.arc.runtime.BeanContainer) proxyobjli126));
+        context.putValue("proxykey141", jaxrsClientReactiveRecorder.factory("io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter", (io.quarkus.arc.runtime.BeanContainer) beanContainer));
         // Each odd slot holds a writer while it is set up, and the next even slot holds the same
         // reference for registration. Slots 3/4 through 11/12 follow the same pattern.
         locals[1/*resourceWriter*/] = new ResourceWriter(); //org.jboss.resteasy.reactive.common.model.ResourceWriter
@@ -51,9 +50,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         // most general key; JsonArray and JsonObject get their own entries below.
         Object proxy138 = context.getValue("proxykey138"); // org.jboss.resteasy.reactive.common.core.Serialisers
         ResourceWriter proxy2 = (ResourceWriter) locals[2]; // org.jboss.resteasy.reactive.common.model.ResourceWriter
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) proxy138, "java.lang.Object", (org.jboss.resteasy.reactive.common.model.ResourceWriter) proxy2);
-        Object proxyobjli127 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
-        context.putValue("proxykey142", ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyWriter", (io.quarkus.arc.runtime.BeanContainer) proxyobjli127));
+        jaxrsClientReactiveRecorder.registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) proxy138, "java.lang.Object", proxy2);
+        Object beanContainer1 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
+        context.putValue("proxykey142", jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyWriter", (io.quarkus.arc.runtime.BeanContainer) beanContainer1));
         locals[3/*resourceWriter*/] = new ResourceWriter(); //org.jboss.resteasy.reactive.common.model.ResourceWriter
         ResourceWriter resourceWriter1 = (ResourceWriter) locals[3];
         resourceWriter1.setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
@@ -63,9 +62,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         locals[4] = resourceWriter1;
         Object proxy3 = context.getValue("proxykey138"); // org.jboss.resteasy.reactive.common.core.Serialisers
         ResourceWriter proxy5 = (ResourceWriter) locals[4]; // org.jboss.resteasy.reactive.common.model.ResourceWriter
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) proxy3, "io.vertx.core.json.JsonArray", (org.jboss.resteasy.reactive.common.model.ResourceWriter) proxy5);
-        Object proxyobjli128 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
-        context.putValue("proxykey143", ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyWriter", (io.quarkus.arc.runtime.BeanContainer) proxyobjli128));
+        jaxrsClientReactiveRecorder.registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) proxy3, "io.vertx.core.json.JsonArray", proxy5);
+        Object beanContainer2 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
+        context.putValue("proxykey143", jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyWriter", (io.quarkus.arc.runtime.BeanContainer) beanContainer2));
         locals[5/*resourceWriter*/] = new ResourceWriter(); //org.jboss.resteasy.reactive.common.model.ResourceWriter
         ResourceWriter resourceWriter2 = (ResourceWriter) locals[5];
         resourceWriter2.setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
@@ -75,9 +74,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         locals[6] = resourceWriter2;
         Object proxy6 = context.getValue("proxykey138"); // org.jboss.resteasy.reactive.common.core.Serialisers
         ResourceWriter proxy8 = (ResourceWriter) locals[6]; // org.jboss.resteasy.reactive.common.model.ResourceWriter
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) proxy6, "io.vertx.core.json.JsonObject", (org.jboss.resteasy.reactive.common.model.ResourceWriter) proxy8);
-        Object proxyobjli129 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
-        context.putValue("proxykey144", ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.JacksonBasicMessageBodyReader", (io.quarkus.arc.runtime.BeanContainer) proxyobjli129));
+        jaxrsClientReactiveRecorder.registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) proxy6, "io.vertx.core.json.JsonObject", proxy8);
+        Object beanContainer3 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
+        context.putValue("proxykey144", jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.JacksonBasicMessageBodyReader", (io.quarkus.arc.runtime.BeanContainer) beanContainer3));
         // Readers mirror the writers above with their own factory keys, 144 to 146, and differ
         // from them only in setBuiltin(true).
         locals[7/*resourceReader*/] = new ResourceReader(); //org.jboss.resteasy.reactive.common.model.ResourceReader
@@ -89,9 +88,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         locals[8] = resourceReader;
         Object proxy9 = context.getValue("proxykey138"); // org.jboss.resteasy.reactive.common.core.Serialisers
         ResourceReader proxy11 = (ResourceReader) locals[8]; // org.jboss.resteasy.reactive.common.model.ResourceReader
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) proxy9, "java.lang.Object", (org.jboss.resteasy.reactive.common.model.ResourceReader) proxy11);
-        Object proxyobjli130 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
-        context.putValue("proxykey145", ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyReader", (io.quarkus.arc.runtime.BeanContainer) proxyobjli130));
+        jaxrsClientReactiveRecorder.registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) proxy9, "java.lang.Object", proxy11);
+        Object beanContainer4 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
+        context.putValue("proxykey145", jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyReader", (io.quarkus.arc.runtime.BeanContainer) beanContainer4));
         locals[9/*resourceReader*/] = new ResourceReader(); //org.jboss.resteasy.reactive.common.model.ResourceReader
         ResourceReader resourceReader1 = (ResourceReader) locals[9];
         resourceReader1.setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
@@ -101,9 +100,9 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         locals[10] = resourceReader1;
         Object proxy12 = context.getValue("proxykey138"); // org.jboss.resteasy.reactive.common.core.Serialisers
         ResourceReader proxy14 = (ResourceReader) locals[10]; // org.jboss.resteasy.reactive.common.model.ResourceReader
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) proxy12, "io.vertx.core.json.JsonArray", (org.jboss.resteasy.reactive.common.model.ResourceReader) proxy14);
-        Object proxyobjli131 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
-        context.putValue("proxykey146", ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyReader", (io.quarkus.arc.runtime.BeanContainer) proxyobjli131));
+        jaxrsClientReactiveRecorder.registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) proxy12, "io.vertx.core.json.JsonArray", proxy14);
+        Object beanContainer5 = context.getValue("proxykey126"); // io.quarkus.arc.runtime.BeanContainer
+        context.putValue("proxykey146", jaxrsClientReactiveRecorder.factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyReader", (io.quarkus.arc.runtime.BeanContainer) beanContainer5));
         locals[11/*resourceReader*/] = new ResourceReader(); //org.jboss.resteasy.reactive.common.model.ResourceReader
         ResourceReader resourceReader2 = (ResourceReader) locals[11];
         resourceReader2.setMediaTypeStrings(java.util.Collections.singletonList("application/json"));
@@ -113,7 +112,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies_1043015507 implemen
         locals[12] = resourceReader2;
         Object proxy15 = context.getValue("proxykey138"); // org.jboss.resteasy.reactive.common.core.Serialisers
         ResourceReader proxy17 = (ResourceReader) locals[12]; // org.jboss.resteasy.reactive.common.model.ResourceReader
-        ((ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder).registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) proxy15, "io.vertx.core.json.JsonObject", (org.jboss.resteasy.reactive.common.model.ResourceReader) proxy17);
+        jaxrsClientReactiveRecorder.registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) proxy15, "io.vertx.core.json.JsonObject", proxy17);
         // Slots 13 and 14 hold the same HashMap, and it stays empty, so the first map given to
         // setupClientProxies has no entries.
         locals[13] = new HashMap();
