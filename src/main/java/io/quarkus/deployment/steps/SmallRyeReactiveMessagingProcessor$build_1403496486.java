@@ -78,7 +78,7 @@ public class SmallRyeReactiveMessagingProcessor$build_1403496486 implements
             jobConfiguration.setReturnType(jobReturnType);
             // With POST_PROCESSING, a message is acknowledged only after the method has processed
             // it.
-            org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy jobAcknowledgment = (org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy) org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy
+            org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy jobAcknowledgment = org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy
                     .valueOf("POST_PROCESSING");
             jobConfiguration.setAcknowledgment(jobAcknowledgment);
             // The finished configurations are kept in locals[3], locals[6] and locals[9]. They are
@@ -123,7 +123,7 @@ public class SmallRyeReactiveMessagingProcessor$build_1403496486 implements
             java.lang.Class processReturnType = (java.lang.Class) java.lang.Class.forName("io.smallrye.mutiny.Uni",
                     true, java.lang.Thread.currentThread().getContextClassLoader());
             processConfiguration.setReturnType(processReturnType);
-            org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy processAcknowledgment = (org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy) org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy
+            org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy processAcknowledgment = org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy
                     .valueOf("POST_PROCESSING");
             processConfiguration.setAcknowledgment(processAcknowledgment);
             locals[6] = processConfiguration;
@@ -165,7 +165,7 @@ public class SmallRyeReactiveMessagingProcessor$build_1403496486 implements
             java.lang.Class userTaskReturnType = (java.lang.Class) java.lang.Class.forName("io.smallrye.mutiny.Uni",
                     true, java.lang.Thread.currentThread().getContextClassLoader());
             userTaskConfiguration.setReturnType(userTaskReturnType);
-            org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy userTaskAcknowledgment = (org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy) org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy
+            org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy userTaskAcknowledgment = org.eclipse.microprofile.reactive.messaging.Acknowledgment.Strategy
                     .valueOf("POST_PROCESSING");
             userTaskConfiguration.setAcknowledgment(userTaskAcknowledgment);
             locals[9] = userTaskConfiguration;

@@ -22,7 +22,7 @@ public class ThreadPoolSetup$createExecutor_1937095500 implements io.quarkus.run
                 .getValue("io.quarkus.runtime.ShutdownContext");
         io.quarkus.runtime.ThreadPoolConfig threadPoolConfig = (io.quarkus.runtime.ThreadPoolConfig) locals[1];
         // The launch mode is fixed to NORMAL for this setup.
-        io.quarkus.runtime.LaunchMode launchMode = (io.quarkus.runtime.LaunchMode) io.quarkus.runtime.LaunchMode
+        io.quarkus.runtime.LaunchMode launchMode = io.quarkus.runtime.LaunchMode
                 .valueOf("NORMAL");
         io.quarkus.runtime.ExecutorRecorder recorder = (io.quarkus.runtime.ExecutorRecorder) locals[0];
         // The thread factory (proxykey30) and the context handler (proxykey23) must have been
