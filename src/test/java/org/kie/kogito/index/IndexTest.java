@@ -33,7 +33,7 @@ import org.kie.kogito.index.infinispan.JsonCaches;
 
 import io.vertx.core.json.JsonObject;
 
-/** Jobs 6 to 9: documents arrive on the channels, are kept in Infinispan and are served over GraphQL. */
+/** Documents arrive on the channels, are kept in Infinispan and are served over GraphQL. */
 class IndexTest {
 
     static KafkaProducer<String, String> producer;

@@ -23,7 +23,7 @@ import io.quarkus.runtime.configuration.ConfigUtils;
 import io.quarkus.runtime.generated.Config;
 import io.smallrye.config.PropertiesConfigSource;
 
-/** Job 5: the OIDC tenant as the setup task builds it from quarkus.oidc.*. */
+/** The OIDC tenant as the setup task builds it from quarkus.oidc.*. */
 class OidcTest {
 
     @BeforeAll

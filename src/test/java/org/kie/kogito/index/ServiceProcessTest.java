@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the start command's main class starts the service on its host and port, and SIGTERM stops it. */
+/** The start command's main class starts the service on its host and port, and SIGTERM stops it. */
 class ServiceProcessTest {
 
     @Test

@@ -55,7 +55,7 @@ import io.vertx.core.json.JsonArray;
 import io.vertx.core.json.JsonObject;
 import io.vertx.ext.web.Router;
 
-/** The jobs the startup tasks set up inside the started service. */
+/** What the startup tasks set up inside the started service. */
 class StartupTasksTest {
 
     @BeforeAll
