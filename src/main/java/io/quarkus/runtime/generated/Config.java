@@ -54,11 +54,11 @@ public class Config {
     public static void readConfig() {
         SmallRyeConfig config = ConfigUtils.configBuilder(true, LaunchMode.NORMAL).build();
         QuarkusConfigFactory.setConfig(config);
-        ConfigProviderResolver cpr = ConfigProviderResolver.instance();
+        ConfigProviderResolver resolver = ConfigProviderResolver.instance();
         try {
-            org.eclipse.microprofile.config.Config old = cpr.getConfig();
+            org.eclipse.microprofile.config.Config old = resolver.getConfig();
             if (old != config) {
-                cpr.releaseConfig(old);
+                resolver.releaseConfig(old);
             }
         } catch (IllegalStateException ignored) {
         }
